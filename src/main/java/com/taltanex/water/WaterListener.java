@@ -1,0 +1,8 @@
+package com.taltanex.water;
+
+/**
+ * Receives each quantity passed to WaterDetector.updateWater.
+ */
+public interface WaterListener {
+    void water(float qty);
+}

@@ -1,0 +1,33 @@
+package com.taltanex.water.home_offnet.recent_custom_items;
+
+/**
+ * Gson reads and writes these fields by name, so renaming qty, image or timestamp stops earlier
+ * saved lists from loading.
+ */
+public class RecentItemsList {
+
+    float qty;
+    int image;
+    String timestamp;
+
+    public RecentItemsList(){
+
+    }
+    public RecentItemsList(int i, float q, String timestamp) {
+        image = i;
+        qty = q;
+        this.timestamp = timestamp;
+    }
+
+    public float getQty() {
+        return qty;
+    }
+
+    public int getImage() {
+        return image;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+}
