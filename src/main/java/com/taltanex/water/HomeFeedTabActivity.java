@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.bhati.water.R;
 import com.taltanex.water.graph.HomeGraphActivity;
 import com.taltanex.water.home_offnet.HomeActivity;
+import com.taltanex.water.notifications.notify.MyService;
 
 /**
  * Hosts two tabs. Each tab runs its own activity through an Intent, and tab position follows
@@ -60,6 +61,8 @@ public class HomeFeedTabActivity extends TabActivity{
         // Adding all TabSpec to TabHost
         tabHost.addTab(tabSpec3);
         tabHost.addTab(tabSpec4);
+        // Adding the first tab created Home and its list, which the step counter service reads.
+        startService(new Intent(this, MyService.class).setAction("com.truiton.foregroundservice.action.startforeground"));
 
     }
 

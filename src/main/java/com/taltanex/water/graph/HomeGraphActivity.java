@@ -78,7 +78,8 @@ public class HomeGraphActivity extends BaseActivity implements View.OnClickListe
         TARGET = Float.valueOf(sharedPreferences.getString("WATER_QUANTITY", "2500"));
         UNIT = UNIT_TYPE.equals("METRIC") ? "ml" : "oz";
         // Converts stored millilitres to ounces for display, e.g. 1000 ml × 0.0330 = 33 oz.
-        CONVERSION_MULTIPLIER = UNIT_TYPE.equals("IMPERIAL") ? 0.0330f : 1.0f;
+        // Config.addEntry scales the chart points by LineGraphActivity's multiplier, so it is set too.
+        CONVERSION_MULTIPLIER = LineGraphActivity.CONVERSION_MULTIPLIER = UNIT_TYPE.equals("IMPERIAL") ? 0.0330f : 1.0f;
 
         radioGroupLGL.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
