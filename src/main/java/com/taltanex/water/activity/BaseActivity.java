@@ -1,6 +1,5 @@
 package com.taltanex.water.activity;
 
-import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
@@ -14,19 +13,26 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.bhati.water.R;
+import com.taltanex.water.HomeFeedTabActivity;
 import com.taltanex.water.activity.help.StartHelpActivity;
 import com.taltanex.water.activity_log.ActivityLogActivity;
+import com.taltanex.water.graph.HomeGraphActivity;
+import com.taltanex.water.graph.LineGraphActivity;
 
 /**
- * Base of the two tab screens: a navigation drawer whose content frameLayout the subclasses
- * inflate into. The first entries of listArray are the tabs of HomeFeedTabActivity in tab order,
- * so position, the current tab, indexes this screen's entry; the others open their own screens.
+ * Base of the two tab screens, Home and Progress: a navigation drawer whose content frameLayout
+ * the subclasses inflate into. position is the index of this screen's entry in listArray.
  */
 public class BaseActivity extends AppCompatActivity {
     protected FrameLayout frameLayout;
     protected ListView mDrawerList;
     protected String[] listArray;
     protected int position;
+    /**
+     * What each entry of listArray opens: Home, the Progress charts, History and Help.
+     */
+    private static final Class[] SCREENS = {HomeFeedTabActivity.class, LineGraphActivity.class,
+            ActivityLogActivity.class, StartHelpActivity.class};
     private DrawerLayout drawerLayout;
     private ActionBarDrawerToggle drawerToggle;
 
@@ -38,29 +44,19 @@ public class BaseActivity extends AppCompatActivity {
         mDrawerList = (ListView) findViewById(R.id.left_drawer);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         listArray = getResources().getStringArray(R.array.drawer_items);
-        position = getParent() instanceof TabActivity ? ((TabActivity) getParent()).getTabHost().getCurrentTab() : 0;
+        position = this instanceof HomeGraphActivity ? 1 : 0;
 
         mDrawerList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_activated_1, listArray));
         mDrawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int item, long id) {
                 drawerLayout.closeDrawer(mDrawerList);
-                openScreen(item);
+                startActivity(new Intent(BaseActivity.this, SCREENS[item]));
             }
         });
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close);
         drawerLayout.addDrawerListener(drawerToggle);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-    }
-
-    void openScreen(int item) {
-        if (item == 2) {
-            startActivity(new Intent(this, ActivityLogActivity.class));
-        } else if (item == 3) {
-            startActivity(new Intent(this, StartHelpActivity.class));
-        } else {
-            ((TabActivity) getParent()).getTabHost().setCurrentTab(item);
-        }
     }
 
     @Override
