@@ -265,8 +265,9 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.ViewHo
                 reminderItem.saturday = cbSaturday.isChecked();
                 reminderItem.sunday = cbSunday.isChecked();
 
-                // The item is checked with its new days and its unchanged time.
-                ReminderItem reminderItem1 = checkIntervals(reminderItem.hour,reminderItem.min,reminderItem,position);
+                // The item is checked with its new days and its unchanged time. A new reminder is
+                // already in the list by now, so its own index is skipped rather than position -1.
+                ReminderItem reminderItem1 = checkIntervals(reminderItem.hour,reminderItem.min,reminderItem,list.indexOf(reminderItem));
 
                 if(reminderItem1 == null)
                 {
