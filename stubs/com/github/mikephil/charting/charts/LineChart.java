@@ -108,8 +108,11 @@ public class LineChart extends View {
         float yMin = minVal < 0 ? minVal - range * axisLeft.getSpaceBottom() / 100f : 0f;
 
         float textHeight = paint.getTextSize();
-        float left = axisLeft.isDrawLabelsEnabled()
-                ? paint.measureText(formatValue(yMax)) + axisLeft.getXOffset() * dp : 8 * dp;
+        float left = 8 * dp;
+        for (int i = 0; axisLeft.isDrawLabelsEnabled() && i <= GRID_LINES; i++) {
+            left = Math.max(left, paint.measureText(formatValue(yMin + i * (yMax - yMin) / GRID_LINES))
+                    + 2 * axisLeft.getXOffset() * dp);
+        }
         float right = getWidth() - 8 * dp;
         float xLabelSpace = textHeight + xAxis.getYOffset() * dp;
         float top = 8 * dp + (xAxis.getPosition() == XAxis.XAxisPosition.TOP ? xLabelSpace : 0);
