@@ -88,10 +88,6 @@ public class LineDataSet {
         this.drawCubic = drawCubic;
     }
 
-    public boolean isDrawCubicEnabled() {
-        return drawCubic;
-    }
-
     public void setDrawCircles(boolean drawCircles) {
         this.drawCircles = drawCircles;
     }
