@@ -392,6 +392,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         // pStatus is set straight to the day's percentage, so the arc worker jumps there instead
         // of counting up from the previous value. Example: 1250 of 2500 gives 50.
         pStatus = (int) (sumOfArray() / TARGET_INTAKE * 100);
+        // The worker does not run for an empty day: it shows an empty arc and a full loader from here.
+        circularfillableloaders.setProgress(100);
+        arcProgress.setProgress(0);
         updateArcPositive(pStatus, sumOfArray(), this);
         startCountAnimation(0, sumOfArray(), textViewAHOTargetCompleted);
     }
@@ -413,9 +416,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         adapter.notifyDataSetChanged();
     }
     /**
-     * Adds this same item object to list, then stores it and sets the id the database returned.
+     * Adds a new item with the original's user, quantity, timestamp and image to list, then stores
+     * it and sets the id the database returned.
      */
-    public static void copyItem(DietLogItem dietLogItem, Activity context) {
+    public static void copyItem(DietLogItem original, Activity context) {
+        DietLogItem dietLogItem = new DietLogItem(original.getuserId(), original.getQty(), original.getTimestamp());
+        dietLogItem.setImage(original.getImage());
         list.add(dietLogItem);
         final int id = db.addDietItem(dietLogItem);
         //setting the id to item

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bhati.water.R;
+import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.taltanex.water.StartedApp;
 import com.taltanex.water.TimestampClass;
 import com.taltanex.water.achievements.DailyAchievementPopup;
@@ -46,6 +47,7 @@ public class HomeTest extends StartedApp {
         loggedIn("600", "METRIC");
         TabActivity tabs = start();
         HomeActivity home = (HomeActivity) tabs.getCurrentActivity();
+        assertEquals("300.0 ml", ((TextView) home.findViewById(R.id.floatingActionButton300).getTag(R.id.fab_label)).getText().toString());
         home.findViewById(R.id.floatingActionButton300).performClick();
         waitForArc();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -132,6 +134,10 @@ public class HomeTest extends StartedApp {
         firstRow(home, R.id.recyclerView).findViewById(R.id.linearLayoutDLL).performClick();
         QuantityDialogActivity dialog = followStartedActivity();
         assertEquals("600.0", ((EditText) dialog.findViewById(R.id.editTextQDAQuantity)).getText().toString());
+        shadowOf(dialog).clickMenuItem(R.id.action_copy);
+        waitForArc();
+        assertEquals(2, HomeActivity.db.getAllDietItems().size());
+        dialog = Robolectric.buildActivity(QuantityDialogActivity.class, dialog.getIntent()).setup().get();
         dialog.findViewById(R.id.buttonQDATime).performClick();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(9, 5);
@@ -147,11 +153,7 @@ public class HomeTest extends StartedApp {
         DietLogItem edited = HomeActivity.db.getAllDietItems().get(0);
         assertEquals(450f, edited.getQty(), 0f);
         assertEquals("09:05", TimestampClass.convertTime(edited.getTimestamp()));
-
-        dialog = Robolectric.buildActivity(QuantityDialogActivity.class, dialog.getIntent()).setup().get();
-        shadowOf(dialog).clickMenuItem(R.id.action_copy);
-        waitForArc();
-        assertEquals(2, HomeActivity.db.getAllDietItems().size());
+        assertEquals(600f, HomeActivity.list.get(1).getQty(), 0f);
         dialog = Robolectric.buildActivity(QuantityDialogActivity.class, dialog.getIntent()).setup().get();
         shadowOf(dialog).clickMenuItem(R.id.action_delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -171,6 +173,7 @@ public class HomeTest extends StartedApp {
 
         shadowOf(home).clickMenuItem(R.id.action_today);
         assertEquals(0, HomeActivity.list.size());
+        assertEquals(0, ((DonutProgress) home.findViewById(R.id.arc_progress)).getProgress());
         shadowOf(home).clickMenuItem(R.id.action_custom_date);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar day = Calendar.getInstance();
