@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * Chart screen of water intake by hour of one day, or by day over 7 or 30 days. DAY_COUNTER and
- * onRadio are static, so the selected period and its offset are shared by every instance.
+ * onRadio belong to this screen, so each opening starts at hourly, today.
  */
 public class HomeGraphActivity extends BaseActivity implements View.OnClickListener {
 
@@ -51,8 +51,8 @@ public class HomeGraphActivity extends BaseActivity implements View.OnClickListe
     static String UNIT_TYPE;
     TextView textViewLGLDateRange;
     Button buttonLGLLeftSlider, buttonLGLRightSlider;
-    static int DAY_COUNTER = 0;
-    static String onRadio = "hourly";
+    int DAY_COUNTER = 0;
+    String onRadio = "hourly";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -231,7 +231,7 @@ public class HomeGraphActivity extends BaseActivity implements View.OnClickListe
                 return o1.getTimestamp().compareTo(o2.getTimestamp());
             }
         });
-        labels.addAll(Config.getDaysLabels(TimestampClass.getTimestamp(), days));
+        labels.addAll(Config.getDaysLabels(String.valueOf(timestampEnd), days));
         entries.addAll(Config.getDailySum(dietLogItems, timestampStart, days));
         LineData data = new LineData(labels, dataset);
         lineChart.setData(data);
@@ -243,9 +243,9 @@ public class HomeGraphActivity extends BaseActivity implements View.OnClickListe
         textViewLGLAverage.setText(avg + " " + UNIT);
         int progress = 0;
         if (avg > 0)
-            progress = (int) ((avg / TARGET) * 100);
+            progress = (int) ((avg / (TARGET * CONVERSION_MULTIPLIER)) * 100);
         HomeActivity.round(progress, 2);
-        donutProgress.setProgress(progress);
+        donutProgress.setProgress(Math.min(progress, 100));
     }
 
     void setDayData() {
@@ -287,9 +287,9 @@ public class HomeGraphActivity extends BaseActivity implements View.OnClickListe
         textViewLGLAverage.setText(avg + " " + UNIT);
         int progress = 0;
         if (avg > 0)
-            progress = (int) ((avg / (TARGET / 24)) * 100);
+            progress = (int) ((avg / (TARGET * CONVERSION_MULTIPLIER / 24)) * 100);
         HomeActivity.round(progress, 2);
-        donutProgress.setProgress(progress);
+        donutProgress.setProgress(Math.min(progress, 100));
     }
 
     /**

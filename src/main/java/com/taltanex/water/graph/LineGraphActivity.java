@@ -42,10 +42,10 @@ public class LineGraphActivity extends AppCompatActivity implements View.OnClick
     private RadioGroup radioGroupLGL;
 
     /**
-     * Static, so the selected mode and DAY_COUNTER are shared by every instance of this class in
-     * the process.
+     * The selected mode. It and DAY_COUNTER belong to this screen, so each opening starts at
+     * hourly, today.
      */
-    static String onRadio = "hourly";
+    String onRadio = "hourly";
     private DonutProgress donutProgress;
     private LineChart lineChart;
     ArrayList entries;
@@ -57,7 +57,7 @@ public class LineGraphActivity extends AppCompatActivity implements View.OnClick
      * Offset from the current window, counted in windows: -1 is the window just before the current
      * one. There is no bound in either direction.
      */
-    static int DAY_COUNTER = 0;
+    int DAY_COUNTER = 0;
     public static ArrayList<String> labels;
     static String UNIT_TYPE;
     static String UNIT;
@@ -251,7 +251,7 @@ public class LineGraphActivity extends AppCompatActivity implements View.OnClick
             }
         });
 
-        labels.addAll(Config.getDaysLabels(TimestampClass.getTimestamp(), days));
+        labels.addAll(Config.getDaysLabels(String.valueOf(timestampEnd), days));
 
         entries.addAll(Config.getDailySum(dietLogItems, timestampStart, days));
 
@@ -265,11 +265,11 @@ public class LineGraphActivity extends AppCompatActivity implements View.OnClick
         int progressValue = 0;
         if (average > 0) {
             // The cast truncates. With an average of 1875 and a TARGET of 2500, the progress is
-            // 75.
-            progressValue = (int) ((average / TARGET) * 100);
+            // 75. The target is converted to the average's unit.
+            progressValue = (int) ((average / (TARGET * CONVERSION_MULTIPLIER)) * 100);
         }
         HomeActivity.round(progressValue, 2);
-        donutProgress.setProgress(progressValue);
+        donutProgress.setProgress(Math.min(progressValue, 100));
 
 
     }
@@ -327,10 +327,10 @@ public class LineGraphActivity extends AppCompatActivity implements View.OnClick
         if (average > 0) {
             // The hourly target is TARGET / 24. With a TARGET of 2500, an hourly average of 52.08
             // gives 49.
-            progressValue = (int) ((average / (TARGET / 24)) * 100);
+            progressValue = (int) ((average / (TARGET * CONVERSION_MULTIPLIER / 24)) * 100);
         }
         HomeActivity.round(progressValue, 2);
-        donutProgress.setProgress(progressValue);
+        donutProgress.setProgress(Math.min(progressValue, 100));
 
     }
 

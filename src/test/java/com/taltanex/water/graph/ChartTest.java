@@ -4,6 +4,7 @@ import android.app.TabActivity;
 import android.widget.TextView;
 
 import com.bhati.water.R;
+import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.github.mikephil.charting.data.Entry;
 import com.taltanex.water.StartedApp;
 import com.taltanex.water.TimestampClass;
@@ -23,11 +24,8 @@ public class ChartTest extends StartedApp {
 
     private static final long HOUR = 3600000L;
 
-    private TabActivity logAndStart(String unit, int button) throws Exception {
-        loggedIn("2400", unit);
-        HomeGraphActivity.DAY_COUNTER = 0;
-        LineGraphActivity.DAY_COUNTER = 0;
-        LineGraphActivity.onRadio = "hourly";
+    private TabActivity logAndStart(String target, String unit, int button) throws Exception {
+        loggedIn(target, unit);
         LineGraphActivity.CONVERSION_MULTIPLIER = 1.0f;
         TabActivity tabs = start();
         tabs.getCurrentActivity().findViewById(button).performClick();
@@ -43,14 +41,30 @@ public class ChartTest extends StartedApp {
         return ((TextView) chart.findViewById(R.id.textViewLGLAverage)).getText().toString();
     }
 
+    private static int donut(android.app.Activity chart) {
+        return ((DonutProgress) chart.findViewById(R.id.donutProgressLGL)).getProgress();
+    }
+
+    private static String range(android.app.Activity chart) {
+        return ((TextView) chart.findViewById(R.id.textViewLGLDateRange)).getText().toString();
+    }
+
+    /**
+     * The x labels of the 30 days before the current month window.
+     */
+    private static ArrayList<String> previousMonthLabels() {
+        return Config.getDaysLabels(String.valueOf(TimestampClass.addDays(-30, TimestampClass.getEndOfDayInMillis())), 30);
+    }
+
     @Test
     public void progressChartsShowHoursDaysAverageAndPeriods() throws Exception {
-        TabActivity tabs = logAndStart("METRIC", R.id.floatingActionButton1000);
+        TabActivity tabs = logAndStart("900", "METRIC", R.id.floatingActionButton1000);
         HomeGraphActivity progress = tab(tabs, 1);
         int hour = Integer.parseInt(TimestampClass.convertHour(TimestampClass.getTimestamp()).substring(0, 2));
         assertEquals(24, progress.entries.size());
         assertEquals(1000f, slot(progress.entries, hour), 0f);
         assertEquals("41.67 ml", average(progress));
+        assertEquals(100, donut(progress));
 
         progress.findViewById(R.id.rbLGLWeek).performClick();
         assertEquals(7, progress.entries.size());
@@ -61,25 +75,45 @@ public class ChartTest extends StartedApp {
         assertEquals("0.0 ml", average(progress));
         progress.findViewById(R.id.buttonLGLRightSlider).performClick();
         assertEquals(7, progress.entries.size());
+        progress.findViewById(R.id.rbLGLMonth).performClick();
+        progress.findViewById(R.id.buttonLGLLeftSlider).performClick();
+        assertEquals(previousMonthLabels(), HomeGraphActivity.labels);
 
         HomeActivity home = tab(tabs, 0);
         home.findViewById(R.id.circularfillableloader).performClick();
         LineGraphActivity chart = followStartedActivity();
+        assertEquals(100, donut(chart));
         chart.findViewById(R.id.rbLGLMonth).performClick();
         assertEquals(30, chart.entries.size());
         assertEquals(1000f, slot(chart.entries, 29), 0f);
         assertEquals("33.33 ml", average(chart));
+        chart.findViewById(R.id.buttonLGLLeftSlider).performClick();
+        assertEquals(previousMonthLabels(), LineGraphActivity.labels);
+
+        // Opened again, each chart screen starts at Day, today.
+        String yesterday = TimestampClass.convertDayMonth(String.valueOf(TimestampClass.addDays(-1, TimestampClass.getStartOfDayInMillis())));
+        home.findViewById(R.id.circularfillableloader).performClick();
+        chart = followStartedActivity();
+        chart.findViewById(R.id.buttonLGLLeftSlider).performClick();
+        assertEquals(yesterday, range(chart));
+        progress = tab(start(), 1);
+        progress.findViewById(R.id.buttonLGLLeftSlider).performClick();
+        assertEquals(yesterday, range(progress));
     }
 
     @Test
     public void progressTabPlotsOuncesUnderImperialUnits() throws Exception {
-        HomeGraphActivity progress = tab(logAndStart("IMPERIAL", R.id.floatingActionButton1000), 1);
+        TabActivity tabs = logAndStart("2400", "IMPERIAL", R.id.floatingActionButton1000);
+        HomeGraphActivity progress = tab(tabs, 1);
         float max = 0;
         for (Object entry : progress.entries) {
             max = Math.max(max, ((Entry) entry).getVal());
         }
         assertEquals(33f, max, 0.01f);
         assertEquals("1.38 oz", average(progress));
+        assertEquals(41, donut(progress));
+        tab(tabs, 0).findViewById(R.id.circularfillableloader).performClick();
+        assertEquals(41, donut(followStartedActivity()));
     }
 
     private static DietLogItem item(long timestamp, float qty) {
