@@ -178,11 +178,11 @@ public class MyService extends Service implements SensorEventListener, StepListe
                 R.layout.notification_custom);
 
         contentView.setTextViewText(R.id.textViewNCSteps, numSteps + "");
-        // The multiplier used here was stored by the previous getTargetQuantity() call, which runs
-        // on the next line, so the first build uses the initial 1. With IMPERIAL, 1000 shows as
-        // 33.0.
+        // getTargetQuantity() sets the multiplier and unit, so it runs before both amounts use
+        // them. With IMPERIAL, 1000 shows as 33.0.
+        float target = getTargetQuantity();
         contentView.setTextViewText(R.id.textViewNCWaterTaken, qty * CONVERSION_MULTIPLIER + "");
-        contentView.setTextViewText(R.id.textViewNCWaterTarget, "/" + getTargetQuantity() + " " + UNIT);
+        contentView.setTextViewText(R.id.textViewNCWaterTarget, "/" + target * CONVERSION_MULTIPLIER + " " + UNIT);
 
         return contentView;
     }

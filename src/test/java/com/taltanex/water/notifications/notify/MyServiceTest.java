@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,11 +32,13 @@ public class MyServiceTest extends StartedApp {
 
     @Test
     public void stepsAndLoggedWaterUpdateTheOngoingNotification() throws Exception {
-        loggedIn("2500", "METRIC");
+        loggedIn("2640", "IMPERIAL");
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
         android.app.Activity home = start().getCurrentActivity();
+        home.findViewById(R.id.floatingActionButton1000).performClick();
+        waitForArc();
 
         Intent started = shadowOf(app).getNextStartedService();
         while (!started.getComponent().getClassName().equals(MyService.class.getName())) {
@@ -44,6 +47,8 @@ public class MyServiceTest extends StartedApp {
         assertEquals("com.truiton.foregroundservice.action.startforeground", started.getAction());
         MyService service = Robolectric.buildService(MyService.class, started).create().startCommand(0, 1).get();
         assertEquals(101, shadowOf(service).getLastForegroundNotificationId());
+        assertEquals("33.0", shown(R.id.textViewNCWaterTaken));
+        assertEquals("/87.12 oz", shown(R.id.textViewNCWaterTarget));
 
         // Five seconds of walking at two strides a second, sampled at 50 Hz.
         for (int i = 0; i < 250; i++) {
@@ -55,7 +60,11 @@ public class MyServiceTest extends StartedApp {
 
         home.findViewById(R.id.floatingActionButton300).performClick();
         waitForArc();
-        assertEquals("300.0", shown(R.id.textViewNCWaterTaken));
-        assertEquals("/2500.0 ml", shown(R.id.textViewNCWaterTarget));
+        assertEquals("42.9", shown(R.id.textViewNCWaterTaken));
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("UNIT", "METRIC").commit();
+        home.findViewById(R.id.floatingActionButton300).performClick();
+        waitForArc();
+        assertEquals("1600.0", shown(R.id.textViewNCWaterTaken));
+        assertEquals("/2640.0 ml", shown(R.id.textViewNCWaterTarget));
     }
 }
