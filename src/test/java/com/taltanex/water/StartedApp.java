@@ -136,9 +136,6 @@ public abstract class StartedApp {
     }
 
     /**
-     * Runs what the main thread has to do in the next tenth of a second, frames included.
-     */
-    /**
      * Waits for work the app does on a background thread to come back to the main thread.
      */
     protected void waitForStartedActivity() throws InterruptedException {
@@ -177,6 +174,9 @@ public abstract class StartedApp {
         idle();
     }
 
+    /**
+     * Runs what the main thread has to do in the next tenth of a second, frames included.
+     */
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
