@@ -89,6 +89,16 @@ public abstract class StartedApp {
         shadowOf((AccessibilityManager) app.getSystemService(Context.ACCESSIBILITY_SERVICE)).setEnabled(true);
     }
 
+    /**
+     * Leaves nothing of this test to the next: the arc's posts, and a snackbar still current, which
+     * would hold the next test's snackbar back.
+     */
+    @After
+    public void finishPendingWork() throws InterruptedException {
+        waitForArc();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
     @After
     public void destroyJobManager() throws Exception {
         Method destroy = JobManager.class.getDeclaredMethod("destroy");
@@ -164,12 +174,15 @@ public abstract class StartedApp {
     }
 
     /**
-     * Waits until the progress arc has finished moving and the add buttons work again.
+     * Waits until the progress arc has finished moving and the add buttons work again. The app
+     * moves the arc on threads of its own, which Java names Thread-N; isEnabled alone is shared by
+     * all of them and is set only once a thread has begun.
      */
     protected static void waitForArc() throws InterruptedException {
-        Thread.sleep(100);
-        for (int i = 0; i < 200 && !HomeActivity.isEnabled; i++) {
-            Thread.sleep(20);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Thread-")) {
+                thread.join(10000);
+            }
         }
         idle();
     }
