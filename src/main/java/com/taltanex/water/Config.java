@@ -23,4 +23,16 @@ public class Config {
         popup.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         popup.showAsDropDown(anchorView);
     }
+
+    /**
+     * True when Float.valueOf reads the text, so false for an empty text or a lone decimal point.
+     */
+    public static boolean isNumber(String text) {
+        try {
+            Float.valueOf(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 }

@@ -19,6 +19,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.github.paolorotolo.appintro.ISlideBackgroundColorHolder;
 import com.github.paolorotolo.appintro.ISlidePolicy;
+import com.taltanex.water.Config;
 
 /**
  * Slide for age and weight. It blocks moving on until a weight is entered.
@@ -57,10 +58,10 @@ public class FirstFragment extends Fragment implements ISlidePolicy, ISlideBackg
                 CalculatorConfig.AGE = Integer.valueOf(editTextFFAge.getText().toString());
             // The weight is stored as typed, in kg or lb. The unit chosen on the next slide
             // decides how calculateWaterQuantity converts it.
-            if(!editTextFFWeight.getText().toString().equals(""))
+            if(Config.isNumber(editTextFFWeight.getText().toString()))
                 CalculatorConfig.WEIGHT = Float.valueOf(editTextFFWeight.getText().toString());
-            // Only the weight is required. An empty age still lets the user continue.
-            if (editTextFFWeight.getText().toString().equals("")) {
+            // Only the weight is required, as a number. An empty age still lets the user continue.
+            if (!Config.isNumber(editTextFFWeight.getText().toString())) {
                 res = false;
             }
         }

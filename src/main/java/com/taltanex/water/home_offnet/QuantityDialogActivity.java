@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TimePicker;
 
 import com.bhati.water.R;
+import com.taltanex.water.Config;
 import com.taltanex.water.TimestampClass;
 import com.taltanex.water.database.DietLogItem;
 
@@ -83,9 +84,8 @@ public class QuantityDialogActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 previousSumOfArray = HomeActivity.sumOfArray();
-                if (!editTextQDAQuantity.getText().toString().equals("")) {
-                    // An empty field is rejected above, but non-numeric text still throws
-                    // NumberFormatException from Float.valueOf.
+                // An empty field or non-numeric text is rejected.
+                if (Config.isNumber(editTextQDAQuantity.getText().toString())) {
                     dietLogItem.setQty(HomeActivity.round(Float.valueOf(editTextQDAQuantity.getText().toString()) / HomeActivity.CONVERSION_MULTIPLIER, 2)); //based on MILILITRE OR OUNCE
                     dietLogItem.setTimestamp(String.valueOf(cal.getTimeInMillis()));
                     HomeActivity.db.updateDietItem(dietLogItem);

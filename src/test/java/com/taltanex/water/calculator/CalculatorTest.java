@@ -84,5 +84,9 @@ public class CalculatorTest extends StartedApp {
         assertTrue(new FirstFragment().isPolicyRespected());
         assertEquals(82.5f, CalculatorConfig.WEIGHT, 0f);
         assertEquals(30, CalculatorConfig.AGE);
+
+        FirstFragment.editTextFFWeight.setText(".");
+        assertFalse(new FirstFragment().isPolicyRespected());
+        assertEquals(82.5f, CalculatorConfig.WEIGHT, 0f);
     }
 }

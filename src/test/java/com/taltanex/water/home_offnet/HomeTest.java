@@ -86,6 +86,9 @@ public class HomeTest extends StartedApp {
         assertEquals("no recent entry", text(home, R.id.textViewBSRecentHint));
         home.findViewById(R.id.buttonBSAddWater).performClick();
         assertEquals("Please enter Quantity or Select one from recent", snackbarText(home));
+        ((EditText) home.findViewById(R.id.editTextBSQuantity)).setText(".");
+        home.findViewById(R.id.buttonBSAddWater).performClick();
+        assertTrue(HomeActivity.list.isEmpty());
         ((EditText) home.findViewById(R.id.editTextBSQuantity)).setText("10");
         home.findViewById(R.id.buttonBSAddWater).performClick();
         waitForArc();
@@ -108,6 +111,9 @@ public class HomeTest extends StartedApp {
         ((EditText) home.findViewById(R.id.editTextBBSQuantity)).setText("250");
         home.findViewById(R.id.buttonBBSAddWater).performClick();
         assertEquals("Please enter Quantity and Hydration or Select one from recent", snackbarText(home));
+        ((EditText) home.findViewById(R.id.editTextBBSHydration)).setText(".");
+        home.findViewById(R.id.buttonBBSAddWater).performClick();
+        assertTrue(HomeActivity.list.isEmpty());
         ((EditText) home.findViewById(R.id.editTextBBSHydration)).setText("80");
         ((EditText) home.findViewById(R.id.editTextBBSName)).setText("Tea");
         home.findViewById(R.id.buttonBBSAddWater).performClick();
@@ -147,6 +153,9 @@ public class HomeTest extends StartedApp {
         ((EditText) dialog.findViewById(R.id.editTextQDAQuantity)).setText("");
         dialog.findViewById(R.id.buttonQDAOk).performClick();
         assertEquals("Please fill all the necessary details", snackbarText(dialog));
+        ((EditText) dialog.findViewById(R.id.editTextQDAQuantity)).setText(".");
+        dialog.findViewById(R.id.buttonQDAOk).performClick();
+        assertEquals(600f, HomeActivity.list.get(0).getQty(), 0f);
         ((EditText) dialog.findViewById(R.id.editTextQDAQuantity)).setText("450");
         dialog.findViewById(R.id.buttonQDAOk).performClick();
         waitForArc();

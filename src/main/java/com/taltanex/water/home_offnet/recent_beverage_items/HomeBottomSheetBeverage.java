@@ -105,9 +105,9 @@ public class HomeBottomSheetBeverage extends HomeActivity {
     }
 
     void addCustomData() {
-        // Quantity and hydration are both required. Name may be empty and then defaults to
-        // "Beverage".
-        if (!editTextBBSQuantity.getText().toString().equals("") && !editTextBBSHydration.getText().toString().equals("")) {
+        // Quantity and hydration are both required, as numbers. Name may be empty and then defaults
+        // to "Beverage".
+        if (Config.isNumber(editTextBBSQuantity.getText().toString()) && Config.isNumber(editTextBBSHydration.getText().toString())) {
             float hydrationPercent = Float.valueOf(editTextBBSHydration.getText().toString());
             float quantity = Float.valueOf(editTextBBSQuantity.getText().toString());
             String name = editTextBBSName.getText().toString().equals("") ? "Beverage" : editTextBBSName.getText().toString();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.bhati.water.R;
 import com.github.clans.fab.FloatingActionButton;
+import com.taltanex.water.Config;
 import com.taltanex.water.TimestampClass;
 import com.taltanex.water.home_offnet.HomeActivity;
 
@@ -97,11 +98,11 @@ public class HomeBottomSheetCustom extends HomeActivity {
     }
 
     /**
-     * Empty input shows a Snackbar and records nothing. Non-numeric text makes Float.valueOf
-     * throw. Nothing is recorded while isEnabled is false.
+     * Empty or non-numeric input shows a Snackbar and records nothing. Nothing is recorded while
+     * isEnabled is false.
      */
     void addCustomData(){
-        if(!editTextBSQuantity.getText().toString().equals("")) {
+        if(Config.isNumber(editTextBSQuantity.getText().toString())) {
             float qty = Float.valueOf(editTextBSQuantity.getText().toString());
             if(isEnabled){
                 if(UNIT_TYPE.equals("IMPERIAL"))
