@@ -86,6 +86,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      * False while an arc worker thread is animating.
      */
     public static boolean isEnabled = true;
+    /**
+     * Counts the arc workers started: a worker stops once a newer one has started, so one worker at
+     * a time moves pStatus. arcEnd is where the newest worker takes pStatus.
+     */
+    private static volatile int arcWorker = 0, arcEnd = 0;
     Boolean loggedIn;
 
     SharedPreferences sharedPreferences;
@@ -271,22 +276,27 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
     /**
      * Call after the item is in list, so the count animates from total minus qty up to total. A
-     * worker then raises pStatus by one every 30 ms until it passes temp, posting each step to the
+     * worker then raises pStatus by one every 30 ms until it reaches temp, posting each step to the
      * UI thread through handler.
      */
     public static void updateArcPositive(final int temp, float qty, Activity context) {
+        final int worker = ++arcWorker;
+        // temp is counted from pStatus: a worker still moving stops, and what it had left to go
+        // is added.
+        final int end = arcEnd = temp + arcEnd - pStatus;
         startCountAnimation((int) (sumOfArray() - qty), sumOfArray(), textViewAHOTargetCompleted);
         if(listener != null) {
             listener.water(sumOfArray());
         }
-        if(sumOfArray() >= TARGET_INTAKE) {
+        // Only today's total counts for the daily achievement, not that of another day on view.
+        if(sumOfArray() >= TARGET_INTAKE && TimestampClass.convertDate(TIMESTAMP).equals(TimestampClass.getDate())) {
             checkAchievement(context);
         }
 
         new Thread(new Runnable() {
             public void run() {
-                // A temp of 0 or less skips the animation.
-                while (pStatus <= temp && temp > 0) {
+                // An end of 0 or less skips the animation.
+                while (worker == arcWorker && pStatus < end && end > 0) {
                     disableFloatingButtons();
                     pStatus++;
                     // Update the progress bar with pStatus
@@ -302,7 +312,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                } if(pStatus >= temp) {
+                } if(pStatus >= end) {
                     enableFloatingButtons();
                 }
             }
@@ -310,9 +320,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
     /**
      * Call after the item has left list, so the count runs from total plus qty down to total while
-     * pStatus falls toward temp.
+     * pStatus falls to temp, taking over from a worker still moving as updateArcPositive does.
      */
     public static void updateArcNegative(final int temp, float qty) {
+        final int worker = ++arcWorker;
+        final int end = arcEnd = temp + arcEnd - pStatus;
         startCountAnimation((int) (sumOfArray() + qty), sumOfArray(), textViewAHOTargetCompleted);
         if(listener != null) {
             listener.water(sumOfArray());
@@ -320,7 +332,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
         new Thread(new Runnable() {
             public void run() {
-                while (pStatus >= temp) {
+                while (worker == arcWorker && pStatus > end) {
                     disableFloatingButtons();
                     pStatus--;
                     // Update the progress bar with pStatus
@@ -338,7 +350,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                         e.printStackTrace();
                     }
                 }
-                if(pStatus <= temp) {
+                if(pStatus <= end) {
                     enableFloatingButtons();
                 }
             }
@@ -389,12 +401,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         }
         list.addAll(db.getAllDietItems(START_TIME, END_TIME));
         adapter.notifyDataSetChanged();
-        // pStatus is set straight to the day's percentage, so the arc worker jumps there instead
-        // of counting up from the previous value. Example: 1250 of 2500 gives 50.
-        pStatus = (int) (sumOfArray() / TARGET_INTAKE * 100);
-        // The worker does not run for an empty day: it shows an empty arc and a full loader from here.
-        circularfillableloaders.setProgress(100);
-        arcProgress.setProgress(0);
+        // pStatus is set straight to the day's percentage, so the arc jumps there instead of
+        // counting up from the previous value. Example: 1250 of 2500 gives 50.
+        pStatus = arcEnd = (int) (sumOfArray() / TARGET_INTAKE * 100);
+        // The worker has no step to take: the arc and the loader show the day from here.
+        circularfillableloaders.setProgress(pStatus <= 100 ? 100 - pStatus : 0);
+        arcProgress.setProgress(pStatus <= 100 ? pStatus : 100);
         updateArcPositive(pStatus, sumOfArray(), this);
         startCountAnimation(0, sumOfArray(), textViewAHOTargetCompleted);
     }

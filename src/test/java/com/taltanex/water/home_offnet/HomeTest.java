@@ -59,6 +59,7 @@ public class HomeTest extends StartedApp {
         assertEquals(1, rows.getChildCount());
         assertEquals("300.0", ((TextView) rows.getChildAt(0).findViewById(R.id.textViewHead)).getText().toString());
         assertEquals("300", text(home, R.id.textViewAHOTargetCompleted));
+        assertEquals(50, ((DonutProgress) home.findViewById(R.id.arc_progress)).getProgress());
         assertNull(shadowOf(app).getNextStartedActivity());
 
         home.findViewById(R.id.floatingActionButton300).performClick();
@@ -173,7 +174,8 @@ public class HomeTest extends StartedApp {
 
     @Test
     public void otherDaysAreShownAndNewEntriesAreStampedOnThatDay() throws Exception {
-        HomeActivity home = startHome("METRIC");
+        loggedIn("1000", "METRIC");
+        HomeActivity home = (HomeActivity) start().getCurrentActivity();
         shadowOf(home).clickMenuItem(R.id.action_yesterday);
         home.findViewById(R.id.floatingActionButton1000).performClick();
         waitForArc();
@@ -192,6 +194,27 @@ public class HomeTest extends StartedApp {
         idle();
         assertEquals(1, HomeActivity.list.size());
         assertEquals(1000f, HomeActivity.list.get(0).getQty(), 0f);
+        assertEquals(100, ((DonutProgress) home.findViewById(R.id.arc_progress)).getProgress());
+        // Yesterday's target met is no achievement of today's.
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDeleteOrADaySwitchWhileTheArcMovesLeavesItAtTheDaysShare() throws Exception {
+        HomeActivity home = startHome("METRIC");
+        DonutProgress arc = (DonutProgress) home.findViewById(R.id.arc_progress);
+        home.findViewById(R.id.floatingActionButton1000).performClick();
+        waitForArc();
+        home.findViewById(R.id.floatingActionButton600).performClick();
+        HomeActivity.deleteItem(HomeActivity.list.get(0), 0);
+        waitForArc();
+        assertEquals(24, arc.getProgress());
+        assertTrue(HomeActivity.isEnabled);
+
+        home.findViewById(R.id.floatingActionButton1000).performClick();
+        shadowOf(home).clickMenuItem(R.id.action_yesterday);
+        waitForArc();
+        assertEquals(0, arc.getProgress());
     }
 
     @Test
