@@ -84,6 +84,7 @@ public class DietLogDbHelper extends SQLiteOpenHelper{
             cursor.moveToFirst();
 
         DietLogItem diet = new DietLogItem(Integer.parseInt(cursor.getString(0)),cursor.getString(1),cursor.getFloat(2),cursor.getString(3));
+        cursor.close();
         return diet;
     }
 
@@ -105,6 +106,7 @@ public class DietLogDbHelper extends SQLiteOpenHelper{
                 dietList.add(diet);
             } while(cursor.moveToNext());
         }
+        cursor.close();
         return dietList;
     }
 
@@ -131,6 +133,7 @@ public class DietLogDbHelper extends SQLiteOpenHelper{
                 dietList.add(diet);
             } while(cursor.moveToNext());
         }
+        cursor.close();
         return dietList;
     }
 

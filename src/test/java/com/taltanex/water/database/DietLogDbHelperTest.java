@@ -6,10 +6,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,5 +31,16 @@ public class DietLogDbHelperTest {
         assertEquals("1800000060000", found.get(1).getTimestamp());
         assertEquals(R.drawable.glass_icon, found.get(1).getImage());
         assertTrue(db.getAllDietItems(null, "1800000060000").isEmpty());
+    }
+
+    @Test
+    public void theRangeQueryLeavesNoCursorOpen() {
+        DietLogDbHelper db = new DietLogDbHelper(RuntimeEnvironment.getApplication());
+        db.addDietItem(new DietLogItem("default", 100, "1800000000000"));
+        ShadowCloseGuard.reset();
+        db.getAllDietItems("1800000000000", "1800000060000");
+        for (Throwable open : ShadowCloseGuard.getErrors()) {
+            assertFalse(open.toString(), open.toString().contains("Cursor"));
+        }
     }
 }
