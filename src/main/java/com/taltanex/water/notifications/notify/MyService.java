@@ -106,6 +106,9 @@ public class MyService extends Service implements SensorEventListener, StepListe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Steps and water stop reaching the stopped service.
+        sensorManager.unregisterListener(this);
+        waterDetector.registerListener(null);
         Log.i(LOG_TAG, "In onDestroy");
     }
 

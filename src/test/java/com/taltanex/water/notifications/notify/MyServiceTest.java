@@ -15,10 +15,13 @@ import com.taltanex.water.StartedApp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MyServiceTest extends StartedApp {
@@ -45,7 +48,8 @@ public class MyServiceTest extends StartedApp {
             started = shadowOf(app).getNextStartedService();
         }
         assertEquals("com.truiton.foregroundservice.action.startforeground", started.getAction());
-        MyService service = Robolectric.buildService(MyService.class, started).create().startCommand(0, 1).get();
+        ServiceController<MyService> controller = Robolectric.buildService(MyService.class, started).create().startCommand(0, 1);
+        MyService service = controller.get();
         assertEquals(101, shadowOf(service).getLastForegroundNotificationId());
         assertEquals("33.0", shown(R.id.textViewNCWaterTaken));
         assertEquals("/87.12 oz", shown(R.id.textViewNCWaterTarget));
@@ -66,5 +70,12 @@ public class MyServiceTest extends StartedApp {
         waitForArc();
         assertEquals("1600.0", shown(R.id.textViewNCWaterTaken));
         assertEquals("/2640.0 ml", shown(R.id.textViewNCWaterTarget));
+
+        service.onStartCommand(new Intent(app, MyService.class).setAction("com.truiton.foregroundservice.action.stopforeground"), 0, 2);
+        controller.destroy();
+        assertFalse(shadowOf(sensors).hasListener(service));
+        home.findViewById(R.id.floatingActionButton300).performClick();
+        waitForArc();
+        assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(101));
     }
 }
