@@ -9,7 +9,10 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import com.github.paolorotolo.appintro.AppIntro;
@@ -120,6 +123,7 @@ public class WaterCalculatorActivity extends AppIntro {
         @Override
         protected void onPreExecute() {
             progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
+            addContentView(progressBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             progressBar.setVisibility(View.VISIBLE);
             super.onPreExecute();
         }

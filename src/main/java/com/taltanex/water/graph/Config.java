@@ -16,8 +16,8 @@ public class Config {
      */
     static ArrayList<String> getHourLabels(long startTime) {
         ArrayList<String> hours = new ArrayList<>();
-        float endTime = Float.valueOf(startTime) + android.text.format.DateUtils.DAY_IN_MILLIS;
-        while (Float.valueOf(startTime) <= endTime) {
+        long endTime = startTime + android.text.format.DateUtils.DAY_IN_MILLIS;
+        while (startTime <= endTime) {
             hours.add(TimestampClass.convertHour(String.valueOf(startTime)));
             startTime = startTime + android.text.format.DateUtils.HOUR_IN_MILLIS;
         }

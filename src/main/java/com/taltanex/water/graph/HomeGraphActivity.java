@@ -186,8 +186,8 @@ public class HomeGraphActivity extends BaseActivity implements View.OnClickListe
         yAxis.setDrawGridLines(false);
         yAxis.setXOffset(9f);
 
-        yAxisR.setSpaceTop(25);
-        yAxisR.setSpaceBottom(25);
+        yAxis.setSpaceTop(25);
+        yAxis.setSpaceBottom(25);
 
         lineChart.setDrawGridBackground(false);
         // check() fires the listener only when the selection actually changes, so setDayData is

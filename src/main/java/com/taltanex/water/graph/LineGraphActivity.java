@@ -137,8 +137,8 @@ public class LineGraphActivity extends AppCompatActivity implements View.OnClick
         yAxisLeft.setDrawAxisLine(false);
         yAxisLeft.setDrawGridLines(false);
         yAxisLeft.setXOffset(9);
-        yAxis.setSpaceTop(25);
-        yAxis.setSpaceBottom(25);
+        yAxisLeft.setSpaceTop(25);
+        yAxisLeft.setSpaceBottom(25);
 
         lineChart.setDrawGridBackground(false);
 

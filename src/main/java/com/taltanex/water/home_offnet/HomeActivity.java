@@ -574,7 +574,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         TARGET_INTAKE = getQuantity();
         textViewAHOTargetUnit.setText("target in "+ UNIT);
         // Target label in the display unit. Example: 2500 ml with the imperial factor shows /82.5.
-        textViewAHOTarget.setText("/"+ round((float)(CONVERSION_MULTIPLIER*Float.valueOf(sharedPreferences.getString("WATER_QUANTITY", "0"))), 2));
+        textViewAHOTarget.setText("/"+ round((float)(CONVERSION_MULTIPLIER*Float.valueOf(sharedPreferences.getString("WATER_QUANTITY", "2500"))), 2));
         // Labels show converted amounts, for example about 19.8 oz for the 600 ml button under
         // imperial.
         floatingActionButton300.setLabelText(300f*CONVERSION_MULTIPLIER + " "+HomeActivity.UNIT);
@@ -584,8 +584,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // Both sheets collapse whenever back is pressed.
+        // Back leaves the screen only when both sheets are collapsed, and collapses them otherwise.
+        if(sheetBehavior1.getState() == BottomSheetBehavior.STATE_COLLAPSED && sheetBehavior2.getState() == BottomSheetBehavior.STATE_COLLAPSED)
+            super.onBackPressed();
         if(sheetBehavior1.getState() != BottomSheetBehavior.STATE_COLLAPSED)
             sheetBehavior1.setState(BottomSheetBehavior.STATE_COLLAPSED);
         if(sheetBehavior2.getState() != BottomSheetBehavior.STATE_COLLAPSED)

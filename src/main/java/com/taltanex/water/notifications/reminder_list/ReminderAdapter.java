@@ -163,7 +163,8 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.ViewHo
         {
             reminderItem1 = list.get(i);
 
-            Calendar time2 = Calendar.getInstance();
+            // A copy, so the seconds and milliseconds of both times are the same.
+            Calendar time2 = (Calendar) newReminderTime.clone();
             time2.set(Calendar.HOUR_OF_DAY, reminderItem1.hour);
             time2.set(Calendar.MINUTE, reminderItem1.min);
 
