@@ -18,29 +18,22 @@ import static org.junit.Assert.assertTrue;
 public class DietLogDbHelperTest {
 
     @Test
-    public void rangeQueryIncludesBothBoundsAndReadsTheImage() {
+    public void rangeQueryIncludesBothBoundsReadsTheImageAndLeavesNoCursorOpen() {
         DietLogDbHelper db = new DietLogDbHelper(RuntimeEnvironment.getApplication());
         for (String timestamp : new String[]{"1799999999999", "1800000000000", "1800000060000", "1800000060001"}) {
             DietLogItem item = new DietLogItem("default", 100, timestamp);
             item.setImage(R.drawable.glass_icon);
             db.addDietItem(item);
         }
+        ShadowCloseGuard.reset();
         List<DietLogItem> found = db.getAllDietItems("1800000000000", "1800000060000");
+        for (Throwable open : ShadowCloseGuard.getErrors()) {
+            assertFalse(open.toString(), open.toString().contains("Cursor"));
+        }
         assertEquals(2, found.size());
         assertEquals("1800000000000", found.get(0).getTimestamp());
         assertEquals("1800000060000", found.get(1).getTimestamp());
         assertEquals(R.drawable.glass_icon, found.get(1).getImage());
         assertTrue(db.getAllDietItems(null, "1800000060000").isEmpty());
-    }
-
-    @Test
-    public void theRangeQueryLeavesNoCursorOpen() {
-        DietLogDbHelper db = new DietLogDbHelper(RuntimeEnvironment.getApplication());
-        db.addDietItem(new DietLogItem("default", 100, "1800000000000"));
-        ShadowCloseGuard.reset();
-        db.getAllDietItems("1800000000000", "1800000060000");
-        for (Throwable open : ShadowCloseGuard.getErrors()) {
-            assertFalse(open.toString(), open.toString().contains("Cursor"));
-        }
     }
 }
