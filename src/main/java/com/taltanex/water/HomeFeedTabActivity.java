@@ -32,8 +32,8 @@ public class HomeFeedTabActivity extends TabActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_homefeed_tab);
         tabHost = getTabHost();
-        TabHost.TabSpec tabSpec3 = tabHost.newTabSpec("Third Tab");
-        TabHost.TabSpec tabSpec4 = tabHost.newTabSpec("Fourth Tab");
+        TabHost.TabSpec tabSpecHome = tabHost.newTabSpec("Third Tab");
+        TabHost.TabSpec tabSpecProgress = tabHost.newTabSpec("Fourth Tab");
 
         // This listener is registered before addTab, so selecting the first tab on add also runs
         // it and highlights that tab.
@@ -53,14 +53,14 @@ public class HomeFeedTabActivity extends TabActivity{
         });
 
         // setting Title and Icon for the Tab
-        tabSpec3.setIndicator(getTabIndicator(tabHost.getContext(), R.string.textTabTitle1, R.drawable.home_icon));
-        tabSpec3.setContent(new Intent(this, HomeActivity.class));
-        tabSpec4.setIndicator(getTabIndicator(tabHost.getContext(), R.string.textTabTitle2, R.drawable.graph_icon_white));
-        tabSpec4.setContent(new Intent(this, HomeGraphActivity.class));
+        tabSpecHome.setIndicator(getTabIndicator(tabHost.getContext(), R.string.textTabTitle1, R.drawable.home_icon));
+        tabSpecHome.setContent(new Intent(this, HomeActivity.class));
+        tabSpecProgress.setIndicator(getTabIndicator(tabHost.getContext(), R.string.textTabTitle2, R.drawable.graph_icon_white));
+        tabSpecProgress.setContent(new Intent(this, HomeGraphActivity.class));
 
         // Adding all TabSpec to TabHost
-        tabHost.addTab(tabSpec3);
-        tabHost.addTab(tabSpec4);
+        tabHost.addTab(tabSpecHome);
+        tabHost.addTab(tabSpecProgress);
         // Adding the first tab created Home and its list, which the step counter service reads.
         startService(new Intent(this, MyService.class).setAction("com.truiton.foregroundservice.action.startforeground"));
 

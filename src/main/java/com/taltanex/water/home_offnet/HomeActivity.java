@@ -361,8 +361,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      */
     public static int sumOfArray() {
         int sum = 0;
-        for (DietLogItem myList : list) {
-            sum += myList.getQty();
+        for (DietLogItem dietLogItem : list) {
+            sum += dietLogItem.getQty();
         }
         return sum;
     }
@@ -377,7 +377,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             }
         });
     }
-    private static void startCountAnimation(final int backFrom, final int backTo, final TextView N) {
+    private static void startCountAnimation(final int backFrom, final int backTo, final TextView textView) {
         // Values are converted to the display unit before animating, and the int cast drops
         // fractions. For example, 300 ml with the imperial factor ends at 9.
         ValueAnimator animator = ValueAnimator.ofInt((int)(backFrom*CONVERSION_MULTIPLIER), (int)(backTo*CONVERSION_MULTIPLIER));
@@ -385,7 +385,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                N.setText(animation.getAnimatedValue().toString());
+                textView.setText(animation.getAnimatedValue().toString());
             }
         });
         animator.start();

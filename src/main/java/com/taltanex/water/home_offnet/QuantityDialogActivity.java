@@ -94,21 +94,21 @@ public class QuantityDialogActivity extends AppCompatActivity {
 
                     // Positive when the quantity went up, negative when it went down. Zero leaves
                     // the progress arc untouched.
-                    float sumAfterDeletion = HomeActivity.sumOfArray() - previousSumOfArray;
+                    float quantityChange = HomeActivity.sumOfArray() - previousSumOfArray;
 
-                    if (sumAfterDeletion > 0) {
+                    if (quantityChange > 0) {
                         // Example: a change of 150 against a TARGET_INTAKE of 2000 is 7.5 percent,
                         // and the int cast turns it into 7.
-                        float percentUpdation = (sumAfterDeletion / HomeActivity.TARGET_INTAKE) * 100;
+                        float percentUpdation = (quantityChange / HomeActivity.TARGET_INTAKE) * 100;
                         // The cast truncates toward zero, so a change under 1 percent of the
                         // target does not move pStatus.
                         int newProgress = HomeActivity.pStatus + (int) percentUpdation;
-                        HomeActivity.updateArcPositive(newProgress, sumAfterDeletion, QuantityDialogActivity.this);
-                    } else if (sumAfterDeletion < 0) {
-                        sumAfterDeletion = Math.abs(sumAfterDeletion);
-                        float percentUpdation = (sumAfterDeletion / HomeActivity.TARGET_INTAKE) * 100;
+                        HomeActivity.updateArcPositive(newProgress, quantityChange, QuantityDialogActivity.this);
+                    } else if (quantityChange < 0) {
+                        quantityChange = Math.abs(quantityChange);
+                        float percentUpdation = (quantityChange / HomeActivity.TARGET_INTAKE) * 100;
                         int newProgress = HomeActivity.pStatus - (int) percentUpdation;
-                        HomeActivity.updateArcNegative(newProgress, sumAfterDeletion);
+                        HomeActivity.updateArcNegative(newProgress, quantityChange);
                     }
                     finish();
                 } else {
@@ -168,7 +168,7 @@ public class QuantityDialogActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Delete and copy always report the item as handled. Other items defer to the superclass.
-        boolean fault = true;
+        boolean handled = true;
         switch (item.getItemId()) {
             case R.id.action_delete:
                 confirmDialog();
@@ -178,10 +178,10 @@ public class QuantityDialogActivity extends AppCompatActivity {
                 finish();
                 break;
             default: {
-                fault = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
             }
         }
-        return fault;
+        return handled;
     }
 
     /**

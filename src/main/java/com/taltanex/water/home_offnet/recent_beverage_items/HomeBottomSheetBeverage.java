@@ -104,7 +104,7 @@ public class HomeBottomSheetBeverage extends HomeActivity {
         recyclerViewBBSRecentItems.setAdapter(recentBeverageItemsAdapter);
     }
 
-    void addCustomData() {
+    void addBeverageData() {
         // Quantity and hydration are both required, as numbers. Name may be empty and then defaults
         // to "Beverage".
         if (Config.isNumber(editTextBBSQuantity.getText().toString()) && Config.isNumber(editTextBBSHydration.getText().toString())) {
@@ -137,7 +137,7 @@ public class HomeBottomSheetBeverage extends HomeActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.buttonBBSAddWater:
-                addCustomData();
+                addBeverageData();
                 break;
             case R.id.buttonBBSCancel:
                 sheetBehavior2.setState(BottomSheetBehavior.STATE_COLLAPSED);

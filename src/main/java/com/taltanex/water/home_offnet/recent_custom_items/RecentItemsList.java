@@ -13,9 +13,9 @@ public class RecentItemsList {
     public RecentItemsList(){
 
     }
-    public RecentItemsList(int i, float q, String timestamp) {
-        image = i;
-        qty = q;
+    public RecentItemsList(int image, float qty, String timestamp) {
+        this.image = image;
+        this.qty = qty;
         this.timestamp = timestamp;
     }
 

@@ -27,7 +27,7 @@ public class NotificationTime {
     public static long getNextAlarmTime(Context context) {
 
         long currentTimestamp;
-        long alramTime = -1;
+        long alarmTime = -1;
         ArrayList<ReminderItem> reminderItemList = loadArrayList(context);
         if(!(reminderItemList == null || reminderItemList.isEmpty())) {
             for (ReminderItem reminder : reminderItemList) {
@@ -49,7 +49,7 @@ public class NotificationTime {
                     if (todayReminderTime.getTimeInMillis() >= currentTimestamp &&
                             todayReminderTime.getTimeInMillis() <= (16 * 60 * 1000) + currentTimestamp) {
 
-                        alramTime = todayReminderTime.getTimeInMillis() - currentTimestamp;
+                        alarmTime = todayReminderTime.getTimeInMillis() - currentTimestamp;
                         // The first match in list order wins. Saved lists are sorted by time, so
                         // this is the earliest reminder.
                         break;
@@ -57,7 +57,7 @@ public class NotificationTime {
                 }
             }
         }
-        return alramTime;
+        return alarmTime;
     }
     static boolean checkDayIncluded(ReminderItem reminderItem){
 

@@ -100,9 +100,9 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.ViewHo
                                 // A null result means no other reminder on a shared day is within
                                 // 16 minutes. On a conflict the item and its row keep their old
                                 // time.
-                                ReminderItem reminderItem1 = checkIntervals(selectedHour,selectedMinute,reminderItem,position);
+                                ReminderItem conflictingItem = checkIntervals(selectedHour,selectedMinute,reminderItem,position);
 
-                                if(reminderItem1 == null)
+                                if(conflictingItem == null)
                                 {
                                     holder.textViewRITime.setText(String.format("%02d:%02d",selectedHour,selectedMinute));
                                     reminderItem.hour = selectedHour;
@@ -111,7 +111,7 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.ViewHo
                                 }
                                 else
                                 {
-                                    Toast.makeText(context, "Interval must be at least of 16 min from " + String.format("%02d:%02d", reminderItem1.hour, reminderItem1.min) + " on the same day", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, "Interval must be at least of 16 min from " + String.format("%02d:%02d", conflictingItem.hour, conflictingItem.min) + " on the same day", Toast.LENGTH_SHORT).show();
                                 }
 
 
@@ -154,25 +154,25 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.ViewHo
         newReminderTime.set(Calendar.HOUR_OF_DAY, selectedHour);
         newReminderTime.set(Calendar.MINUTE, selectedMinute);
 
-        ReminderItem reminderItem1;
+        ReminderItem otherReminderItem;
         // The day flags are taken from the item as it is now. showDays() has already written the
         // new checkbox values, so it checks the new days.
         ReminderItem oldReminderItem = new ReminderItem(reminderItem);
 
         for (int i = 0; i < list.size(); i++)
         {
-            reminderItem1 = list.get(i);
+            otherReminderItem = list.get(i);
 
             // A copy, so the seconds and milliseconds of both times are the same.
-            Calendar time2 = (Calendar) newReminderTime.clone();
-            time2.set(Calendar.HOUR_OF_DAY, reminderItem1.hour);
-            time2.set(Calendar.MINUTE, reminderItem1.min);
+            Calendar otherReminderTime = (Calendar) newReminderTime.clone();
+            otherReminderTime.set(Calendar.HOUR_OF_DAY, otherReminderItem.hour);
+            otherReminderTime.set(Calendar.MINUTE, otherReminderItem.min);
 
             // The bound is inclusive. 08:00 against 08:16 is 16 × 60 000 = 960 000 ms and
             // conflicts, while 08:17 does not.
-            if(i!=pos && Math.abs(newReminderTime.getTimeInMillis() - time2.getTimeInMillis()) <= 960000 && checkReminderConflict(oldReminderItem,reminderItem1)) //960000 millis = 16 min
+            if(i!=pos && Math.abs(newReminderTime.getTimeInMillis() - otherReminderTime.getTimeInMillis()) <= 960000 && checkReminderConflict(oldReminderItem,otherReminderItem)) //960000 millis = 16 min
             {
-                return reminderItem1;
+                return otherReminderItem;
             }
 
         }
@@ -194,16 +194,16 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.ViewHo
 
                 showDays(reminderItem, -1);
 
-                ReminderItem reminderItem1 = checkIntervals(selectedHour,selectedMinute,reminderItem,-1);
+                ReminderItem conflictingItem = checkIntervals(selectedHour,selectedMinute,reminderItem,-1);
 
-                if(reminderItem1 == null)
+                if(conflictingItem == null)
                 {
                     list.add(reminderItem);
                     saveAndRefresh();
                 }
                 else
                 {
-                    Toast.makeText(context, "Interval must be at least of 16 min from " + String.format("%02d:%02d", reminderItem1.hour, reminderItem1.min) + " on the same day", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Interval must be at least of 16 min from " + String.format("%02d:%02d", conflictingItem.hour, conflictingItem.min) + " on the same day", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -268,16 +268,16 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.ViewHo
 
                 // The item is checked with its new days and its unchanged time. A new reminder is
                 // already in the list by now, so its own index is skipped rather than position -1.
-                ReminderItem reminderItem1 = checkIntervals(reminderItem.hour,reminderItem.min,reminderItem,list.indexOf(reminderItem));
+                ReminderItem conflictingItem = checkIntervals(reminderItem.hour,reminderItem.min,reminderItem,list.indexOf(reminderItem));
 
-                if(reminderItem1 == null)
+                if(conflictingItem == null)
                 {
                     saveAndRefresh();
                 }
                 else if(position!=-1)
                 {
                     list.get(position).setReminderItem(reminderItemTemp);
-                    Toast.makeText(context, "Interval must be at least of 16 min from " + String.format("%02d:%02d", reminderItem1.hour, reminderItem1.min) + " on the same day", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Interval must be at least of 16 min from " + String.format("%02d:%02d", conflictingItem.hour, conflictingItem.min) + " on the same day", Toast.LENGTH_SHORT).show();
                 }
 
             }
