@@ -78,8 +78,7 @@ public class HomeFeedTabActivity extends TabActivity{
      */
     private View getTabIndicator(Context context, int title, int icon) {
 
-        View view=null;
-        view = LayoutInflater.from(context).inflate(R.layout.tab_layout, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.tab_layout, null);
         ImageView iv = (ImageView) view.findViewById(R.id.imageViewTL);
         iv.setImageResource(icon);
         TextView tv = (TextView) view.findViewById(R.id.textViewTL);

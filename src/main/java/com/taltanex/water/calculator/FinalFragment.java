@@ -74,8 +74,7 @@ public class FinalFragment extends Fragment implements ISlideBackgroundColorHold
             sh=CalculatorConfig.REMINDER_END_TIME_HOUR;
             sm=CalculatorConfig.REMINDER_START_TIME_MIN;
         }
-        TimePickerDialog mTimePicker;
-        mTimePicker = new TimePickerDialog(getContext(), new TimePickerDialog.OnTimeSetListener() {
+        TimePickerDialog mTimePicker = new TimePickerDialog(getContext(), new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
                 if (code == 1) {
@@ -146,8 +145,7 @@ public class FinalFragment extends Fragment implements ISlideBackgroundColorHold
         if (CalculatorConfig.GENDER.equals(CalculatorConfig.GENDER_FEMALE_FEEDING)) {
             ADD_ON += CalculatorConfig.GENDER_FEMALE_FEEDING_ADD_ON;
         }
-        float QUANTITY = (unitMultiplier * CalculatorConfig.WEIGHT * (CalculatorConfig.WEIGHT_TO_WATER_MULTIPLIER + (ADD_ON))) * 1000;
-        return QUANTITY;
+        return (unitMultiplier * CalculatorConfig.WEIGHT * (CalculatorConfig.WEIGHT_TO_WATER_MULTIPLIER + (ADD_ON))) * 1000;
     }
 
 

@@ -140,14 +140,12 @@ public class WaterCalculatorActivity extends AppIntro {
      * inclusive at any minute.
      */
     public static void setReminders(Context context) {
-        ArrayList<ReminderItem> reminderItemList;
-        reminderItemList = new ArrayList<>();
+        ArrayList<ReminderItem> reminderItemList = new ArrayList<>();
         try {
             String myTime = CalculatorConfig.REMINDER_START_TIME_HOUR + ":" + CalculatorConfig.REMINDER_START_TIME_MIN;
             // Parsing ignores the field widths, so an unpadded minute such as "10:0" still parses.
             SimpleDateFormat df = new SimpleDateFormat("HH:mm");
-            Date d;
-            d = df.parse(myTime);
+            Date d = df.parse(myTime);
             Calendar cal = Calendar.getInstance();
             cal.setTime(d);
             // The loop ends only when a step lands in an hour after REMINDER_END_TIME_HOUR.

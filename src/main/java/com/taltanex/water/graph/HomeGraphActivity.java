@@ -304,7 +304,7 @@ public class HomeGraphActivity extends BaseActivity implements View.OnClickListe
             for (int i = 0; i < dietLogItems.size(); i++) {
                 sum += dietLogItems.get(i).getQty();
             }
-            avg = sum / (float) days;
+            avg = sum / days;
         }
         return avg;
     }

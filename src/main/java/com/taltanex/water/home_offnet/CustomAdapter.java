@@ -23,7 +23,7 @@ import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
  * Shows one day's log entries. It keeps a reference to the caller's list, so rows refresh only
  * when the caller changes that list in place and then calls a notify method.
  */
-public class CustomAdapter extends RecyclerView.Adapter<com.taltanex.water.home_offnet.CustomAdapter.ViewHolder> {
+public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.ViewHolder> {
 
     private List<DietLogItem> list;
 
@@ -35,15 +35,14 @@ public class CustomAdapter extends RecyclerView.Adapter<com.taltanex.water.home_
     }
 
     @Override
-    public com.taltanex.water.home_offnet.CustomAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.diet_log_list, parent, false);
-        com.taltanex.water.home_offnet.CustomAdapter.ViewHolder viewHolder = new com.taltanex.water.home_offnet.CustomAdapter.ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(com.taltanex.water.home_offnet.CustomAdapter.ViewHolder holder, final int position) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
         //getting the record of the specified position
         DietLogItem dietLogItem = list.get(position);
 

@@ -574,7 +574,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         TARGET_INTAKE = getQuantity();
         textViewAHOTargetUnit.setText("target in "+ UNIT);
         // Target label in the display unit. Example: 2500 ml with the imperial factor shows /82.5.
-        textViewAHOTarget.setText("/"+ round((float)(CONVERSION_MULTIPLIER*Float.valueOf(sharedPreferences.getString("WATER_QUANTITY", "2500"))), 2));
+        textViewAHOTarget.setText("/"+ round(CONVERSION_MULTIPLIER*Float.valueOf(sharedPreferences.getString("WATER_QUANTITY", "2500")), 2));
         // Labels show converted amounts, for example about 19.8 oz for the 600 ml button under
         // imperial.
         floatingActionButton300.setLabelText(300f*CONVERSION_MULTIPLIER + " "+HomeActivity.UNIT);

@@ -54,7 +54,7 @@ public class QuantityDialogActivity extends AppCompatActivity {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 1.0f;
         params.dimAmount = 0.5f;
-        getWindow().setAttributes((WindowManager.LayoutParams) params);
+        getWindow().setAttributes(params);
         // Width is a fixed 600 pixels and height follows the content.
         getWindow().setLayout(600, WindowManager.LayoutParams.WRAP_CONTENT);
 
@@ -122,8 +122,7 @@ public class QuantityDialogActivity extends AppCompatActivity {
                 Calendar mcurrentTime = Calendar.getInstance();
                 int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
                 int minute = mcurrentTime.get(Calendar.MINUTE);
-                TimePickerDialog mTimePicker;
-                mTimePicker = new TimePickerDialog(QuantityDialogActivity.this, new TimePickerDialog.OnTimeSetListener() {
+                TimePickerDialog mTimePicker = new TimePickerDialog(QuantityDialogActivity.this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
                         buttonQDATime.setText(String.format("%02d:%02d", selectedHour, selectedMinute));

@@ -28,8 +28,7 @@ public class RecentBeverageItemsAdapter extends RecyclerView.Adapter<RecentBever
     @Override
     public RecentBeverageItemsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recent_beverage_items_list, parent, false);
-        RecentBeverageItemsAdapter.ViewHolder holder = new RecentBeverageItemsAdapter.ViewHolder(v);
-        return holder;
+        return new RecentBeverageItemsAdapter.ViewHolder(v);
     }
 
     @Override

@@ -22,12 +22,10 @@ public class RecentBeverageItemsConfig {
         // The default is the literal text "null", which Gson parses to a null list. Callers must
         // check for null.
         String json = mPrefs.getString(TAG_RECENT_ARRAYLIST, "null");
-        GsonBuilder gsonBuilder = new GsonBuilder();
-        Gson gson = gsonBuilder.create();
+        Gson gson = new GsonBuilder().create();
         Type type = new TypeToken<ArrayList<RecentBeverageItemsList>>() {
         }.getType();
-        ArrayList<RecentBeverageItemsList> arrayList = gson.fromJson(json, type);
-        return arrayList;
+        return gson.fromJson(json, type);
     }
 
     public static void saveArrayListData(List<RecentBeverageItemsList> arrayList, Context context) {

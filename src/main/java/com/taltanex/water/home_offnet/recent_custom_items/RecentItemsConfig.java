@@ -26,11 +26,9 @@ public class RecentItemsConfig {
         // The default "null" parses as JSON null, so callers get null rather than an empty list
         // when nothing is stored.
         String json = PreferenceManager.getDefaultSharedPreferences(context).getString(TAG_RECENT_ARRAYLIST, "null");
-        GsonBuilder gsonBuilder = new GsonBuilder();
-        Gson gson = gsonBuilder.create();
+        Gson gson = new GsonBuilder().create();
         Type type = new TypeToken<ArrayList<RecentItemsList>>(){}.getType();
-        ArrayList<RecentItemsList> arrayList = gson.fromJson(json, type);
-        return arrayList;
+        return gson.fromJson(json, type);
     }
 
 

@@ -151,9 +151,8 @@ public class MyService extends Service implements SensorEventListener, StepListe
     }
 
     private void updateNotification() {
-        Notification notification = getMyActivityNotification();
         NotificationManager notificationManager = (NotificationManager) this.getSystemService(Service.NOTIFICATION_SERVICE);
-        notificationManager.notify(101, notification);
+        notificationManager.notify(101, getMyActivityNotification());
     }
 
     private Notification getMyActivityNotification() {
@@ -165,14 +164,12 @@ public class MyService extends Service implements SensorEventListener, StepListe
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
                 notificationIntent, 0);
 
-        Notification notification = new NotificationCompat.Builder(this)
+        return new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.water_drop_icon)
                 .setContentIntent(pendingIntent)
                 .setContent(getRemoteView())
                 .setOngoing(true)
                 .build();
-
-        return notification;
     }
 
     private RemoteViews getRemoteView() {

@@ -82,20 +82,16 @@ public class NotificationTime {
         return Integer.parseInt(String.format("%02d%02d", hr, min));
     }
     static ArrayList<ReminderItem> loadArrayList(Context context) {
-        String json = null;
-
         SharedPreferences SP = PreferenceManager.getDefaultSharedPreferences(context);
 
         // The default is the literal "null", which Gson parses to a null list, so callers must
         // handle null.
-        json = SP.getString("REMINDER_LIST", "null");
+        String json = SP.getString("REMINDER_LIST", "null");
 
-        GsonBuilder gsonBuilder = new GsonBuilder();
-        Gson gson = gsonBuilder.create();
+        Gson gson = new GsonBuilder().create();
         Type type = new TypeToken<ArrayList<ReminderItem>>() {}.getType();
 
-        ArrayList<ReminderItem> arrayList = gson.fromJson(json, type);
-        return arrayList;
+        return gson.fromJson(json, type);
     }
     public static void saveArrayListData(List<ReminderItem> reminderItemList, Context context) {
         SharedPreferences SP = PreferenceManager.getDefaultSharedPreferences(context);

@@ -115,18 +115,14 @@ public class ReminderActivity extends AppCompatActivity {
      * the saved format.
      */
     ArrayList<ReminderItem> loadArrayList() {
-        String json = null;
-
         SharedPreferences SP = PreferenceManager.getDefaultSharedPreferences(this);
 
-        json = SP.getString("REMINDER_LIST", "null");
+        String json = SP.getString("REMINDER_LIST", "null");
 
-        GsonBuilder gsonBuilder = new GsonBuilder();
-        Gson gson = gsonBuilder.create();
+        Gson gson = new GsonBuilder().create();
         Type type = new TypeToken<ArrayList<ReminderItem>>() {}.getType();
 
-        ArrayList<ReminderItem> arrayList = gson.fromJson(json, type);
-        return arrayList;
+        return gson.fromJson(json, type);
     }
 
     @Override
