@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.bhati.water.R;
 import com.taltanex.water.TimestampClass;
+import com.taltanex.water.calculator.CalculatorConfig;
 import com.taltanex.water.database.DietLogDbHelper;
 import com.taltanex.water.database.DietLogItem;
 import com.taltanex.water.home_offnet.HomeActivity;
@@ -56,7 +57,7 @@ public class ActivityLogActivity extends AppCompatActivity {
 
         // Stored quantities are treated as ml. IMPERIAL scales by 0.033, so 500 becomes 16.5.
         UNIT = UNIT_TYPE.equals("METRIC") ? "ml" : "oz";
-        CONVERSION_MULTIPLIER = UNIT_TYPE.equals("IMPERIAL") ? 0.033f : 1.0f;
+        CONVERSION_MULTIPLIER = UNIT_TYPE.equals("IMPERIAL") ? CalculatorConfig.ML_TO_OZ_MULTIPLIER : 1.0f;
 
         dietLogItemArrayList = new ArrayList<>();
         modelArrayList = new ArrayList<>();

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RadioGroup;
@@ -19,6 +20,7 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.taltanex.water.TimestampClass;
 import com.taltanex.water.activity.BaseActivity;
+import com.taltanex.water.calculator.CalculatorConfig;
 import com.taltanex.water.database.DietLogDbHelper;
 import com.taltanex.water.database.DietLogItem;
 import com.taltanex.water.home_offnet.HomeActivity;
@@ -77,9 +79,9 @@ public class HomeGraphActivity extends BaseActivity implements View.OnClickListe
         // Float.valueOf throws NumberFormatException if the stored quantity is not numeric.
         TARGET = Float.valueOf(sharedPreferences.getString("WATER_QUANTITY", "2500"));
         UNIT = UNIT_TYPE.equals("METRIC") ? "ml" : "oz";
-        // Converts stored millilitres to ounces for display, e.g. 1000 ml × 0.0330 = 33 oz.
+        // Converts stored millilitres to ounces for display, e.g. 1000 ml × 0.033 = 33 oz.
         // Config.addEntry scales the chart points by LineGraphActivity's multiplier, so it is set too.
-        CONVERSION_MULTIPLIER = LineGraphActivity.CONVERSION_MULTIPLIER = UNIT_TYPE.equals("IMPERIAL") ? 0.0330f : 1.0f;
+        CONVERSION_MULTIPLIER = LineGraphActivity.CONVERSION_MULTIPLIER = UNIT_TYPE.equals("IMPERIAL") ? CalculatorConfig.ML_TO_OZ_MULTIPLIER : 1.0f;
 
         radioGroupLGL.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -206,7 +208,7 @@ public class HomeGraphActivity extends BaseActivity implements View.OnClickListe
 
         // The window covers `days` calendar days ending today. For days = 7, it starts 6 ×
         // 86,400,000 = 518,400,000 ms before today's start.
-        long timestampStart = TimestampClass.getStartOfDayInMillis() - ((days - 1) * 24 * 60 * 60 * 1000L);
+        long timestampStart = TimestampClass.getStartOfDayInMillis() - ((days - 1) * DateUtils.DAY_IN_MILLIS);
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(timestampStart);
         // Shifts the whole window by whole periods through Calendar. With DAY_COUNTER = -1 and

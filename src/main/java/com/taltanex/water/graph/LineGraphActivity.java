@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RadioGroup;
@@ -20,6 +21,7 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.taltanex.water.TimestampClass;
+import com.taltanex.water.calculator.CalculatorConfig;
 import com.taltanex.water.database.DietLogDbHelper;
 import com.taltanex.water.database.DietLogItem;
 import com.taltanex.water.home_offnet.HomeActivity;
@@ -95,7 +97,7 @@ public class LineGraphActivity extends AppCompatActivity implements View.OnClick
         // The unit label is "ml" only for METRIC. The 0.033 multiplier applies only to IMPERIAL,
         // so 1000 ml is shown as 33 oz.
         UNIT = UNIT_TYPE.equals("METRIC") ? "ml" : "oz";
-        CONVERSION_MULTIPLIER = UNIT_TYPE.equals("IMPERIAL") ? 0.033f : 1.0f;
+        CONVERSION_MULTIPLIER = UNIT_TYPE.equals("IMPERIAL") ? CalculatorConfig.ML_TO_OZ_MULTIPLIER : 1.0f;
         dietLogItems = new ArrayList<>();
         labels = new ArrayList<>();
 
@@ -226,9 +228,9 @@ public class LineGraphActivity extends AppCompatActivity implements View.OnClick
             dietLogItems.clear();
         }
 
-        // The L suffix keeps this in long: 29 * 86400000 = 2,505,600,000, which would overflow an
-        // int for the 30-day view.
-        long timestampStart = TimestampClass.getStartOfDayInMillis() - (days - 1) * 86400000L;
+        // Counted in long: 29 days are 2,505,600,000 ms, which would overflow an int for the
+        // 30-day view.
+        long timestampStart = TimestampClass.getStartOfDayInMillis() - (days - 1) * DateUtils.DAY_IN_MILLIS;
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(timestampStart);
         // Example: days = 7 and DAY_COUNTER = -1 moves the start to 13 days before today. The end

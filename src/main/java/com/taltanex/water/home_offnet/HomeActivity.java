@@ -12,6 +12,7 @@ import android.preference.PreferenceManager;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -30,6 +31,7 @@ import com.taltanex.water.TimestampClass;
 import com.taltanex.water.WaterListener;
 import com.taltanex.water.achievements.DailyAchievementPopup;
 import com.taltanex.water.activity.BaseActivity;
+import com.taltanex.water.calculator.CalculatorConfig;
 import com.taltanex.water.calculator.WaterCalculatorActivity;
 import com.taltanex.water.database.DietLogDbHelper;
 import com.taltanex.water.database.DietLogItem;
@@ -477,10 +479,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 loadData(String.valueOf(TimestampClass.getStartOfDayInMillis()), String.valueOf(TimestampClass.getEndOfDayInMillis()));
                 break;
             case R.id.action_yesterday:
-                // 86400000 ms is one day. Entries get stamped at this time of day yesterday, and
-                // the view loads from yesterday's start to today's start.
-                TIMESTAMP = String.valueOf(Long.valueOf(TimestampClass.getTimestamp()) - 86400000);
-                loadData(String.valueOf(TimestampClass.getStartOfDayInMillis() - 86400000), String.valueOf(TimestampClass.getStartOfDayInMillis()));
+                // Entries get stamped at this time of day yesterday, and the view loads from
+                // yesterday's start to today's start.
+                TIMESTAMP = String.valueOf(Long.valueOf(TimestampClass.getTimestamp()) - DateUtils.DAY_IN_MILLIS);
+                loadData(String.valueOf(TimestampClass.getStartOfDayInMillis() - DateUtils.DAY_IN_MILLIS), String.valueOf(TimestampClass.getStartOfDayInMillis()));
                 break;
             case R.id.action_custom_date:
                 showDialog(DATE_PICKER_ID);
@@ -522,7 +524,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     + (Long.valueOf(TimestampClass.getTimestamp()) - TimestampClass.getStartOfDayInMillis()));
 
             // Loads from the picked midnight to 24 hours later.
-            loadData(String.valueOf(calendar.getTimeInMillis()), String.valueOf(calendar.getTimeInMillis() + 86400000));
+            loadData(String.valueOf(calendar.getTimeInMillis()), String.valueOf(calendar.getTimeInMillis() + DateUtils.DAY_IN_MILLIS));
 
         }
     };
@@ -570,7 +572,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         UNIT_TYPE = sharedPreferences.getString("UNIT", "METRIC");
         UNIT = UNIT_TYPE.equals("METRIC") ?  "ml" :"oz";
         // Any unit other than IMPERIAL keeps a factor of 1.
-        CONVERSION_MULTIPLIER = UNIT_TYPE.equals("IMPERIAL") ?  0.033f : 1;
+        CONVERSION_MULTIPLIER = UNIT_TYPE.equals("IMPERIAL") ?  CalculatorConfig.ML_TO_OZ_MULTIPLIER : 1;
         TARGET_INTAKE = getQuantity();
         textViewAHOTargetUnit.setText("target in "+ UNIT);
         // Target label in the display unit. Example: 2500 ml with the imperial factor shows /82.5.

@@ -19,6 +19,7 @@ import android.widget.RemoteViews;
 import com.bhati.water.R;
 import com.taltanex.water.HomeFeedTabActivity;
 import com.taltanex.water.WaterListener;
+import com.taltanex.water.calculator.CalculatorConfig;
 import com.taltanex.water.home_offnet.HomeActivity;
 import com.taltanex.water.pedometer.StepDetector;
 import com.taltanex.water.pedometer.StepListener;
@@ -195,7 +196,7 @@ public class MyService extends Service implements SensorEventListener, StepListe
         // Any unit type other than METRIC is labelled "oz", but only IMPERIAL gets the 0.033
         // multiplier.
         UNIT = (UNIT_TYPE.equals("METRIC")) ? "ml" : "oz" ;
-        CONVERSION_MULTIPLIER = (UNIT_TYPE.equals("IMPERIAL")) ? 0.033f : 1.0f;
+        CONVERSION_MULTIPLIER = (UNIT_TYPE.equals("IMPERIAL")) ? CalculatorConfig.ML_TO_OZ_MULTIPLIER : 1.0f;
 
         // The target is stored as a string and defaults to 2500. A non-numeric value makes
         // parseFloat throw NumberFormatException.

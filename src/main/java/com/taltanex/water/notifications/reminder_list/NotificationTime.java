@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.taltanex.water.TimestampClass;
+import com.taltanex.water.notifications.Config;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class NotificationTime {
                     // The window is 16 * 60 * 1000 = 960000 ms. With the time now 09:50 and a
                     // reminder at 10:00, the result is 600000.
                     if (todayReminderTime.getTimeInMillis() >= currentTimestamp &&
-                            todayReminderTime.getTimeInMillis() <= (16 * 60 * 1000) + currentTimestamp) {
+                            todayReminderTime.getTimeInMillis() <= (Config.TIME_PERIOD_MIN * 60 * 1000) + currentTimestamp) {
 
                         alarmTime = todayReminderTime.getTimeInMillis() - currentTimestamp;
                         // The first match in list order wins. Saved lists are sorted by time, so

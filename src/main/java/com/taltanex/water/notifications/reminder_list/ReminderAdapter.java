@@ -19,6 +19,7 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import com.bhati.water.R;
+import com.taltanex.water.notifications.Config;
 import com.taltanex.water.notifications.jobs.ShowNotificationJob;
 
 import java.util.Calendar;
@@ -170,7 +171,7 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.ViewHo
 
             // The bound is inclusive. 08:00 against 08:16 is 16 × 60 000 = 960 000 ms and
             // conflicts, while 08:17 does not.
-            if(i!=pos && Math.abs(newReminderTime.getTimeInMillis() - otherReminderTime.getTimeInMillis()) <= 960000 && checkReminderConflict(oldReminderItem,otherReminderItem)) //960000 millis = 16 min
+            if(i!=pos && Math.abs(newReminderTime.getTimeInMillis() - otherReminderTime.getTimeInMillis()) <= Config.TIME_PERIOD_MIN * 60 * 1000 && checkReminderConflict(oldReminderItem,otherReminderItem))
             {
                 return otherReminderItem;
             }
