@@ -220,8 +220,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      * sumOfArray must already include it. Example: 300 with a 2500 target adds 12 to pStatus.
      */
     public static void addData(float qty, Activity context, int image_id ) {
-        float round = round(qty, 2);
-        DietLogItem dietLogItem = new DietLogItem("default", round, TIMESTAMP);
+        float roundedQty = round(qty, 2);
+        DietLogItem dietLogItem = new DietLogItem("default", roundedQty, TIMESTAMP);
         dietLogItem.setImage(image_id);
         final int id = db.addDietItem(dietLogItem);
         //setting the id to item
@@ -229,18 +229,18 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
         //adding an item to the list
         list.add(dietLogItem);
-        float percentage = round / TARGET_INTAKE * 100f;
+        float percentage = roundedQty / TARGET_INTAKE * 100f;
         final int temp = pStatus + (int) (percentage);
 
         Log.e("date", "" + id);
-        updateArcPositive(temp, round, context);
+        updateArcPositive(temp, roundedQty, context);
 
         //notifying the adapter that data has been added or changed
         adapter.notifyDataSetChanged();
         scrollMyListView(adapter.getItemCount());
         Bundle params = new Bundle();
         params.putString(FirebaseAnalytics.Param.ITEM_ID, "" + id);
-        params.putString(FirebaseAnalytics.Param.QUANTITY, "" + round);
+        params.putString(FirebaseAnalytics.Param.QUANTITY, "" + roundedQty);
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
     }
     /**
@@ -456,8 +456,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         handler_calendar.post(new Runnable() {
             @Override
             public void run() {
-                actionViewItemView1 = findViewById(R.id.action_calendar);
-                actionViewItemView2 = findViewById(R.id.action_reminder);
+                calendarActionView = findViewById(R.id.action_calendar);
+                reminderActionView = findViewById(R.id.action_reminder);
                 boolean isLoggedIn = sharedPreferences.getBoolean("loggedin", false);
                 boolean isTutorialDone = sharedPreferences.getBoolean("loggedintut", false);
                 if(isLoggedIn && !isTutorialDone) {
@@ -543,7 +543,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
 
     MaterialShowcaseSequence sequence;
-    View actionViewItemView1, actionViewItemView2;
+    View calendarActionView, reminderActionView;
 
 
     void showIntro() {
@@ -563,8 +563,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         sequence.setConfig(config);
         sequence.addSequenceItem(floatingActionButton300, "Click Here to add Water", "Next");
         sequence.addSequenceItem(circularfillableloaders, "Click Here to see Your Progress", "Next");
-        sequence.addSequenceItem(actionViewItemView1, "Click Here to change Dates", "Next");
-        sequence.addSequenceItem(actionViewItemView2, "Click Here to change/set Reminders", "GOT IT");
+        sequence.addSequenceItem(calendarActionView, "Click Here to change Dates", "Next");
+        sequence.addSequenceItem(reminderActionView, "Click Here to change/set Reminders", "GOT IT");
         sequence.start();
     }
 

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.bhati.water.R;
 import com.taltanex.water.home_offnet.HomeActivity;
-import com.taltanex.water.home_offnet.recent_custom_items.HomeBottomSheetCustom;
 
 import java.util.List;
 
@@ -53,7 +52,7 @@ public class RecentBeverageItemsAdapter extends RecyclerView.Adapter<RecentBever
                 // A tap adds the entry's water amount again: quantity times hydration percent over
                 // 100.
                 HomeActivity.addData(rbl.getQty() * (rbl.getHydration() / 100.0f), context, image_id);
-                HomeBottomSheetCustom.sheetBehavior2.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                HomeActivity.sheetBehavior2.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 // Saving sorts this same backing list in place, newest timestamp first.
                 RecentBeverageItemsConfig.saveArrayListData(list, context);
             }
